@@ -147,13 +147,13 @@ internal class ClientLoginFragment : Fragment() {
     // login.
     if (savedInstanceState != null) return
 
-    request?.apply {
+    request?.run {
       val loginAction = Actions.from(this.regionType).action
       val intent = Intent(loginAction).apply {
-        putExtra(REQ_KEY_REQUEST, convertAsBundle(this@apply))
+        putExtra(REQ_KEY_REQUEST, convertAsBundle(this@run))
       }
 
-      activity.startActivityForResult(intent, REQUEST_CODE)
+      startActivityForResult(intent, REQUEST_CODE)
     }
   }
 }

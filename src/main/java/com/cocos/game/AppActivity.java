@@ -1,0 +1,19 @@
+package com.cocos.game;
+
+import android.os.Bundle;
+
+import com.cocos.lib.CocosActivity;
+
+public class AppActivity extends CocosActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TapSdkManager.getInstance().initSDK(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TakuSdkManager.getInstance().release();
+    }
+}

@@ -1,0 +1,6 @@
+package com.taptap.sdk.compliance.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class Local

@@ -1,0 +1,14 @@
+package com.taptap.sdk.login.impl.utils
+
+import android.util.Base64
+import java.security.MessageDigest
+
+object CodeUtil {
+    /**
+     * PKCE S256: Base64url, without padding, of the SHA-256 of the verifier.
+     */
+    fun getCodeChallenge(codeVerifier: String): String {
+        val digest = MessageDigest.getInstance("SHA-256").digest(codeVerifier.toByteArray(Charsets.US_ASCII))
+        return Base64.encodeToString(digest, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+    }
+}

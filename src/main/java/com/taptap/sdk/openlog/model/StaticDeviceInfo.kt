@@ -1,0 +1,6 @@
+package com.taptap.sdk.openlog.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class StaticDeviceInfo

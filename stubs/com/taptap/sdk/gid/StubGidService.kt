@@ -1,0 +1,15 @@
+// Stand-in for the gid server: it assigns this install a gid and a tdid on first ask and keeps them
+// for the process.
+package com.taptap.sdk.gid
+
+import com.taptap.sdk.common.services.GidService
+import java.util.UUID
+
+class StubGidService : GidService {
+    private val gid by lazy { UUID.randomUUID().toString() }
+    private val tdid by lazy { UUID.randomUUID().toString() }
+
+    override suspend fun getGid(): String = gid
+
+    override suspend fun getTdid(): String = tdid
+}

@@ -1,6 +1,7 @@
 // Stand-in for the ad mediation SDK's rewarded video: no ad network is reached. A load answers
 // through the listener after a post; a show plays a video of VIDEO_MILLIS: play start, then
-// reward, play end and closed. While loadError or playError is set, loads or plays fail with it.
+// reward and play end, and the user closes it. While loadError or playError is set, loads or
+// plays fail with it.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -70,7 +71,7 @@ public class ATRewardVideoAd {
             handler.postDelayed(() -> {
                 listener.onReward(info);
                 listener.onRewardedVideoAdPlayEnd(info);
-                listener.onRewardedVideoAdClosed(info);
+                handler.post(() -> listener.onRewardedVideoAdClosed(info));
             }, VIDEO_MILLIS);
         });
     }

@@ -6,6 +6,7 @@ import kotlinx.serialization.json.Json
 object TapJson {
     val json = Json {
         ignoreUnknownKeys = true
+        encodeDefaults = true
     }
 
     inline fun <reified T> encodeToString(value: T): String = json.encodeToString(value)

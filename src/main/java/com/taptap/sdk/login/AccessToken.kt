@@ -25,11 +25,6 @@ data class AccessToken(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<AccessToken?> {
-            override fun createFromParcel(source: Parcel): AccessToken? =
-                source.readString()?.let { TapJson.decodeFromString<AccessToken>(it) }
-
-            override fun newArray(size: Int): Array<AccessToken?> = arrayOfNulls(size)
-        }
+        val CREATOR = TapJson.parcelCreator<AccessToken>()
     }
 }

@@ -1,5 +1,7 @@
 package com.taptap.sdk.kit.internal.json
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.taptap.sdk.kit.internal.TapLogger
 import kotlinx.serialization.json.Json
 
@@ -19,5 +21,14 @@ object TapJson {
     } catch (e: Exception) {
         TapLogger.loge("TapJson", throwable = e)
         null
+    }
+
+    /**
+     * The creator of a Parcelable that writes itself as its JSON.
+     */
+    inline fun <reified T> parcelCreator() = object : Parcelable.Creator<T?> {
+        override fun createFromParcel(source: Parcel): T? = source.readString()?.let { decodeFromString<T>(it) }
+
+        override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
     }
 }

@@ -41,11 +41,6 @@ data class LoginRequest(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<LoginRequest?> {
-            override fun createFromParcel(source: Parcel): LoginRequest? =
-                source.readString()?.let { TapJson.decodeFromString<LoginRequest>(it) }
-
-            override fun newArray(size: Int): Array<LoginRequest?> = arrayOfNulls(size)
-        }
+        val CREATOR = TapJson.parcelCreator<LoginRequest>()
     }
 }

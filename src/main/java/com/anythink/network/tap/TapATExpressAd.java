@@ -20,12 +20,10 @@ public class TapATExpressAd extends CustomNativeAd {
     }
 
     private final TapFeedAd feedAd;
-    private final TapAdNative adNative;
     private View expressView;
 
     public TapATExpressAd(TapFeedAd feedAd, TapAdNative adNative, Map<String, Object> localExtra, final RenderCallback callback) {
         this.feedAd = feedAd;
-        this.adNative = adNative;
         setAdAppInfo(new TapATAdAppInfo(feedAd.getComplianceInfo()));
         feedAd.render(new TapFeedAd.ExpressRenderListener() {
             @Override

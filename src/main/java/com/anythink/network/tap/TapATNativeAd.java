@@ -16,12 +16,10 @@ import java.util.List;
 public class TapATNativeAd extends CustomNativeAd {
     private final Context context;
     private final TapFeedAd feedAd;
-    private final TapAdNative adNative;
 
     public TapATNativeAd(Context context, TapFeedAd feedAd, TapAdNative adNative) {
         this.context = context;
         this.feedAd = feedAd;
-        this.adNative = adNative;
         setTitle(feedAd.getTitle());
         setDescriptionText(feedAd.getDescription());
         List<String> imageUrls = feedAd.getImageUrls();

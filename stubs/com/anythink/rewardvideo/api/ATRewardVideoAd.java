@@ -69,9 +69,12 @@ public class ATRewardVideoAd {
             }
             listener.onRewardedVideoAdPlayStart(info);
             handler.postDelayed(() -> {
+                if (listener == null) return;
                 listener.onReward(info);
                 listener.onRewardedVideoAdPlayEnd(info);
-                handler.post(() -> listener.onRewardedVideoAdClosed(info));
+                handler.post(() -> {
+                    if (listener != null) listener.onRewardedVideoAdClosed(info);
+                });
             }, VIDEO_MILLIS);
         });
     }

@@ -6,8 +6,10 @@ import com.taptap.sdk.common.services.GidService
 import java.util.UUID
 
 class StubGidService : GidService {
-    private val gid by lazy { UUID.randomUUID().toString() }
-    private val tdid by lazy { UUID.randomUUID().toString() }
+    private companion object {
+        val gid by lazy { UUID.randomUUID().toString() }
+        val tdid by lazy { UUID.randomUUID().toString() }
+    }
 
     override suspend fun getGid(): String = gid
 

@@ -273,8 +273,8 @@ public class TakuSdkManager {
             // 保存原始监听
             final ATRewardVideoListener backup = mOriginalAdListener;
             // While this listener is installed, playback events are forwarded to the original
-            // listener. Load results are handled here instead, so the original load handlers (flag
-            // and counter updates, retry scheduling) do not run on this path.
+            // listener. A successful load is handled here instead; a failed one tells the waiting
+            // script here, then goes on to the original handler (counter, close callback, retry).
             mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
                 @Override
                 public void onReward(ATAdInfo atAdInfo) {
@@ -320,6 +320,9 @@ public class TakuSdkManager {
                     // 加载失败恢复原始监听
                     mRewardVideoAd.setAdListener(backup);
                     Log.e(TAG, "临时加载监听失败：" + adError.getFullErrorInfo());
+                    showToast("广告加载失败，请稍后重试");
+                    resetJsAdState();
+                    if (backup != null) backup.onRewardedVideoAdFailed(adError);
                 }
             });
         }
@@ -471,10 +474,6 @@ public class TakuSdkManager {
                         }
                     }, LOAD_INTERVAL);
                 }
-                if (Looper.myLooper() == Looper.getMainLooper() && isPreloading) {
-                    showToast("广告加载失败，请稍后重试");
-                    resetJsAdState();
-                }
             }
         };
         // 设置监听器
@@ -595,8 +594,10 @@ public class TakuSdkManager {
      */
     public void release() {
         // The SDK object is only dropped here. A later init, preload or show creates a new one
-        // with a new listener. Pending delayed preloads find no activity and return.
+        // with a new listener. Pending delayed work is dropped and the old ad answers no listener.
+        mMainHandler.removeCallbacksAndMessages(null);
         if (mRewardVideoAd != null) {
+            mRewardVideoAd.setAdListener(null);
             // 清空广告实例
             mRewardVideoAd = null;
             Log.d(TAG, "广告实例已销毁");

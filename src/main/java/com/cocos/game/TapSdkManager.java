@@ -57,6 +57,9 @@ public class TapSdkManager {
     private TapTapLeaderboardCallback tapTapLeaderboardCallback;
     private TapTapComplianceCallback complianceCallback; // 防沉迷回调实例
     private boolean isInitialized = false;
+    // The latest initSDK's context and activity, which the compliance callback acts on
+    private Context currentContext;
+    private AppActivity currentActivity;
     /**
      * 私有构造：防止外部直接创建实例（外界只能通过getInstance()获取）
      */
@@ -136,7 +139,7 @@ public class TapSdkManager {
      */
     private void initTapCompliance(Context context, AppActivity activity) {
         // Each call replaces the stored callback. Since initSDK returns early once initialized,
-        // this normally runs once.
+        // this normally runs once; the callback acts on the activity of the latest initSDK.
         complianceCallback = new TapTapComplianceCallback() {
             @Override
             public void onComplianceResult(int code, @Nullable Map<String, ?> data) {
@@ -163,7 +166,7 @@ public class TapSdkManager {
                             //排行榜初始化
                             RegisterLeaderboard();
                             //Taku 广告SDK 初始化
-                            onTakuSdkinit(activity);
+                            onTakuSdkinit(currentActivity);
                         } catch (Exception e) {
                             Log.e(TAG, "用户数据封装异常", e);
                         }
@@ -178,7 +181,7 @@ public class TapSdkManager {
                         Log.e(TAG, "实名认证窗口已关闭，无法进入游戏");
                         break;
                     case 1050: // 游戏时长受限
-                        handleDurationLimit(context, activity);
+                        handleDurationLimit(currentContext, currentActivity);
                         break;
                     case 1200: // 防沉迷凭证无效
                         Log.e(TAG, "防沉迷凭证无效，请重新登录");
@@ -309,6 +312,8 @@ public class TapSdkManager {
     }
 
     public void initSDK(Context context, AppActivity activity) {
+        currentContext = context;
+        currentActivity = activity;
         // 避免重复初始化
         if (isInitialized) {
             Log.i(TAG, "TapSDK 已初始化，跳过重复调用");
@@ -346,6 +351,7 @@ public class TapSdkManager {
         // This does nothing before a successful initSDK.
         if (!isInitialized) return;
         TapTapLeaderboard.unregisterLeaderboardCallback(tapTapLeaderboardCallback);
+        tapTapLeaderboardCallback = null;
         TapTapLogin.logout();
         Log.i(TAG, "账号登出成功");
     }

@@ -9,6 +9,7 @@ import com.taptap.sdk.initializer.api.model.RegionType
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.login.impl.storage.MigrationAccountStorage
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -75,6 +76,9 @@ class AppActivityTest {
         assertTrue(call.contains("\"unionId\":\"union-1\""))
         // The name's quote is escaped: the JSON stays one single-quoted script string.
         assertEquals(2, call.replace("\\'", "").count { it == '\'' })
+        val json = call.removePrefix("window.onLoginCallback('").removeSuffix("')").replace("\\'", "'").replace("\\\\", "\\")
+        val token = JSONObject(JSONObject(json).getString("accessToken"))
+        assertEquals("token-it's \"me\"", token.getString("access_token"))
         assertEquals("it's \"me\"", TapTapLogin.getCurrentTapAccount()!!.name)
         assertTrue(logs("TakuAd").contains("广告管理器初始化成功"))
     }
@@ -126,6 +130,12 @@ class AppActivityTest {
         idle()
         assertTrue(logs("TapSdkManager").contains("用户切换账号，需重新登录"))
         assertTrue(scripts().isEmpty())
+
+        // The restarted game logs in again: the ads start on the new activity.
+        TapTapCompliance.resultCode = 500
+        login(launchApp(), account())
+        idle(5000)
+        assertTrue(logs("TakuAd").contains("开始主动预加载广告"))
     }
 
     @Test
@@ -161,5 +171,10 @@ class AppActivityTest {
         assertTrue(logs("Leaderboard").isEmpty())
         assertEquals("tap_user_not_login", manager.currentTapCustomData)
         assertEquals("", manager.currentTapUnionId)
+
+        // A new login gets the leaderboard results again.
+        login(activity, account())
+        manager.OpenLeaderboard(activity)
+        assertTrue(logs("Leaderboard").isNotEmpty())
     }
 }

@@ -84,6 +84,34 @@ class TakuSdkManagerTest {
     }
 
     @Test
+    fun failedLoadForAShowTellsTheScriptAndCounts() {
+        ATRewardVideoAd.loadError = AdError("3001", "no fill", "", "")
+
+        ads.showRewardAd()
+        idle()
+
+        assertEquals(listOf(reset, closedUnrewarded), scripts())
+        assertEquals("广告加载失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertTrue(logs("TakuAd").any { it.startsWith("广告加载失败（次数：1）") })
+    }
+
+    @Test
+    fun releaseDropsAPendingRetryAndAPendingLoad() {
+        ATRewardVideoAd.loadError = AdError("3001", "no fill", "", "")
+        idle(5000)
+        ads.release()
+        idle(30000)
+
+        ATRewardVideoAd.loadError = null
+        ads.init(controller.get())
+        ads.showRewardAd()
+        ads.release()
+        idle(30000)
+
+        assertEquals(listOf(closedUnrewarded), scripts())
+    }
+
+    @Test
     fun playFailureClosesUnrewardedAndPreloadsAgain30sLater() {
         idle(5000)
         ATRewardVideoAd.playError = AdError("4001", "video broken", "", "")

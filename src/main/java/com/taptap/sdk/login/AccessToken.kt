@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A MAC token; parcelled as its JSON.
+ * A MAC token; parcelled and printed as its JSON.
  */
 @Serializable
 data class AccessToken(
@@ -17,6 +17,8 @@ data class AccessToken(
     @SerialName("mac_key") val macKey: String = "",
     @SerialName("mac_algorithm") val macAlgorithm: String = ""
 ) : Parcelable {
+    override fun toString(): String = TapJson.encodeToString(this)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

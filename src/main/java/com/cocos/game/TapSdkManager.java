@@ -137,7 +137,7 @@ public class TapSdkManager {
     /**
      * 初始化防沉迷SDK：注册回调，已有登录账号时启动认证
      */
-    private void initTapCompliance(Context context, AppActivity activity) {
+    private void initTapCompliance(AppActivity activity) {
         // Each call replaces the stored callback. Since initSDK returns early once initialized,
         // this normally runs once; the callback acts on the activity of the latest initSDK.
         complianceCallback = new TapTapComplianceCallback() {
@@ -335,7 +335,7 @@ public class TapSdkManager {
             isInitialized = true;
 
             // 初始化防沉迷SDK（内部会注册回调，无需单独处理）
-            initTapCompliance(context, activity);
+            initTapCompliance(activity);
             Log.i(TAG, "TapSDK 初始化成功");
         } catch (Exception e) {
             Log.e(TAG, "TapSDK 初始化失败", e);

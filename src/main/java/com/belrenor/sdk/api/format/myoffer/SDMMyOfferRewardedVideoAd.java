@@ -221,11 +221,11 @@ public class SDMMyOfferRewardedVideoAd extends BaseFormatAd {
                         }
                     }
                 });
-                ((RewardedOfferAd) mCacheAd).show(activity);
+                ((RewardedOfferAd) cacheAd).show(activity);
             } else {
                 devListener = mDevListener;
                 if (devListener != null) {
-                    devListener.onAdPlayFailed(ErrorCode.get("20002", "show fail by " + mCacheAd));
+                    devListener.onAdPlayFailed(ErrorCode.get("20002", "show fail by " + cacheAd));
                 }
             }
         } else {

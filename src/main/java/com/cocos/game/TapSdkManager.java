@@ -11,7 +11,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.component.utils.nr;
 import com.cocos.lib.GlobalObject;
 import com.taptap.sdk.compliance.TapTapCompliance;
 import com.taptap.sdk.compliance.TapTapComplianceCallback;
@@ -130,7 +129,7 @@ public class TapSdkManager {
             // CLEAR_TASK with NEW_TASK removes the current task, so the new AppActivity starts as
             // the only activity in a fresh task.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            nr.startActivity(context, intent, true);
+            context.startActivity(intent);
         }), 2000L); // 延迟2秒
     }
 
@@ -148,7 +147,6 @@ public class TapSdkManager {
                         try {
                             JSONObject userData = new JSONObject();
                             TapTapAccount currentAccount = TapTapLogin.getCurrentTapAccount();
-                            currentAccount.getAccessToken();
                             userData.put("result", 0);
                             userData.put("openId", currentAccount.getOpenId());
                             userData.put("name", currentAccount.getName());
@@ -251,11 +249,11 @@ public class TapSdkManager {
     public void SubmitScores(int leadId, long score) {
         // Any non-zero leadId, such as 1 or -1, selects the second leaderboard. Only 0 selects the
         // first.
-        final String Leadarboardid = (leadId == 0) ? LEADERBOARD_ID : LEADERBOARD_ID_1;
+        final String leaderboardId = (leadId == 0) ? LEADERBOARD_ID : LEADERBOARD_ID_1;
         TapTapLeaderboard.submitScores(
                 Arrays.asList(
                         new SubmitScoresRequest.ScoreItem(
-                                Leadarboardid, // 排行榜 ID
+                                leaderboardId, // 排行榜 ID
                                 score
                         )
                 ),

@@ -352,7 +352,7 @@ public class TakuSdkManager {
             loadFailCount++;
             isPreloading = false;
             resetJsAdState();
-            mMainHandler.postDelayed(this::preloadRewardAd, 5000);
+            mMainHandler.postDelayed(this::preloadRewardAd, PRELOAD_DELAY);
         }
     }
 
@@ -420,10 +420,10 @@ public class TakuSdkManager {
                 // 播放失败也发未发奖的关闭回调
                 rewardCloseCallBack(false);
 
-                // A retry after 30 s clears the 30000 ms load interval.
+                // A retry after LOAD_INTERVAL clears the load interval.
                 mMainHandler.postDelayed(() -> {
                     preloadRewardAd();
-                }, 30000);
+                }, LOAD_INTERVAL);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class TapATAdapter extends CustomNativeAdapter {
         // A spaceId of 0 means it is missing from serverExtra. unitType is read first, so it is
         // always set, even on that failure path.
         spaceId = initManager.getSpaceId(serverExtra);
-        unitType = ATInitMediation.getStringFromMap(serverExtra, "unit_type", "0");
+        unitType = ATInitMediation.getStringFromMap(serverExtra, "unit_type", UNIT_TYPE_0);
         if (spaceId == 0) {
             notifyATLoadFail("", "NativeAd spaceId is null. spaceId:" + spaceId);
             return;

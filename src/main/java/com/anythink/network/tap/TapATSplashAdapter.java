@@ -186,8 +186,7 @@ public class TapATSplashAdapter extends CustomSplashAdapter {
 
     private static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     private static int getScreenHeight(Context context) {

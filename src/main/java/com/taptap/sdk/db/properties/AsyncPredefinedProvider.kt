@@ -22,11 +22,11 @@ class AsyncPredefinedProvider(private val options: TapTapSdkOptions) {
 
     val gid = gidService?.getGid()
     TapLogger.logi(TAG, "GID: $gid")
-    properties["gid"] = gidService?.getGid()
+    properties["gid"] = gid
 
     val tdid = gidService?.getTdid()
     TapLogger.logi(TAG, "TDID: $tdid")
-    properties["tdid"] = gidService?.getTdid()
+    properties["tdid"] = tdid
 
 
     // Only one of oaid (CN) or device_id2 (GLOBAL) is set per map. Any other region adds neither

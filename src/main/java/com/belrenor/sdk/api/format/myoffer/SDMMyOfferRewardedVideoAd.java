@@ -155,7 +155,6 @@ public class SDMMyOfferRewardedVideoAd extends BaseFormatAd {
      * caller's thread, not through TaskExecutor.
      */
     public void show(Activity activity) {
-        SDMRewardVideoListener devListener;
         if (checkReady()) {
             notifyShow();
             OfferAd cacheAd = mCacheAd;
@@ -223,13 +222,13 @@ public class SDMMyOfferRewardedVideoAd extends BaseFormatAd {
                 });
                 ((RewardedOfferAd) cacheAd).show(activity);
             } else {
-                devListener = mDevListener;
+                SDMRewardVideoListener devListener = mDevListener;
                 if (devListener != null) {
                     devListener.onAdPlayFailed(ErrorCode.get("20002", "show fail by " + cacheAd));
                 }
             }
         } else {
-            devListener = mDevListener;
+            SDMRewardVideoListener devListener = mDevListener;
             if (devListener != null) {
                 devListener.onAdPlayFailed(ErrorCode.get("20002", "show fail without ad cache"));
             }

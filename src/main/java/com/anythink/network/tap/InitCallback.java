@@ -27,7 +27,7 @@ class InitCallback implements MediationInitCallback {
     }
 
     @Override
-    public void onFail(String s) {
-        adapter.notifyATLoadFail("", s);
+    public void onFail(String msg) {
+        adapter.notifyATLoadFail("", msg);
     }
 }

@@ -83,8 +83,8 @@ public class TapATAdapter extends CustomNativeAdapter {
         adNative = TapAdManager.get().createAdNative(context);
         adNative.loadFeedAd(initManager.getAdRequest(spaceId, map), new TapAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyATLoadFail(String.valueOf(i), s);
+            public void onError(int code, String msg) {
+                notifyATLoadFail(String.valueOf(code), msg);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class TapATAdapter extends CustomNativeAdapter {
                 }
 
                 @Override
-                public void onRenderFail(String s, int errorCode) {
-                    Log.e(TAG, String.format("onRenderFail, errorCode: %d, errorMsg: %s", errorCode, s));
+                public void onRenderFail(String msg, int errorCode) {
+                    Log.e(TAG, String.format("onRenderFail, errorCode: %d, errorMsg: %s", errorCode, msg));
                     count[0] -= 1;
                     // Partial success still counts as loaded. For example, with 3 ads and 1 render
                     // failure, 2 ads are reported.
@@ -158,7 +158,7 @@ public class TapATAdapter extends CustomNativeAdapter {
                         if (ads.isEmpty()) {
                             // Every render failed. Only the last failure's code and message are
                             // reported.
-                            notifyATLoadFail(String.valueOf(errorCode), s);
+                            notifyATLoadFail(String.valueOf(errorCode), msg);
                         } else {
                             BaseAd[] adArray = new BaseAd[ads.size()];
                             initManager.handleAdLoadedCallback(isBidding, firstAd, firstAd.getMediaExtraInfo(), mBiddingListener, mLoadListener, ads.toArray(adArray));

@@ -64,8 +64,8 @@ public class TapATSplashAdapter extends CustomSplashAdapter {
         adNative = TapAdManager.get().createAdNative(context);
         adNative.loadSplashAd(initManager.getAdRequest(spaceId, localMap), new TapAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyATLoadFail(String.valueOf(i), s);
+            public void onError(int code, String msg) {
+                notifyATLoadFail(String.valueOf(code), msg);
             }
 
             @Override
